@@ -1,0 +1,6 @@
+package com.renvavel.game;
+
+public interface AdsController {
+    public void showBannerAd();
+    public void hideBannerAd();
+}

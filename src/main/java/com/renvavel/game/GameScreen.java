@@ -50,7 +50,7 @@ public class GameScreen implements Screen {
     int highScore = 0;
     private float lastCarTime = 0;
     private boolean direction = true;
-    Animation bgAnimationx;
+    Animation<TextureRegion> bgAnimationx;
     public float stateTime = 0;
     private int jednosci = 0;
     private int dziesiatki = 0;
@@ -88,7 +88,7 @@ public class GameScreen implements Screen {
     RoadAnimationTextures roadAnim;
     Random rand;
     private int carsGone;
-    Animation heroAnimation;
+    Animation<TextureRegion> heroAnimation;
     Enemy enemy, enemy1, enemy2, enemy3;
 
     private float doublePoint;

@@ -61,7 +61,7 @@ public class RoadAnimationTextures {
     public Texture no8;
     public Texture no9;
     public Texture x;
-    public ArrayList<Animation> enemiesAnimation = new ArrayList<>();
+    public ArrayList<Animation<TextureRegion>> enemiesAnimation = new ArrayList<>();
     public Texture exploAnim;
     public Texture autoTexture1, autoTexture2, autoTexture3, autoTexture4,
             autoTexture5, autoTexture6, autoTexture7, autoTexture8,
@@ -94,20 +94,20 @@ public class RoadAnimationTextures {
 
 
     public TextureRegion bgFrames[];
-    public Animation exploAnimation;
-    public Animation enemyAnimation1;
-    public Animation bgAnimationx;
-    public Animation enemyAnimation2;
-    public Animation enemyAnimation3;
-    public Animation enemyAnimation4;
-    public Animation enemyAnimation5;
-    public Animation enemyAnimation6;
-    public Animation enemyAnimation7;
-    public Animation enemyAnimation8;
-    public Animation enemyAnimation9;
-    public Animation enemyAnimation10;
-    public Animation enemyAnimation11;
-    public Animation enemyAnimation12;
+    public Animation<TextureRegion> exploAnimation;
+    public Animation<TextureRegion> enemyAnimation1;
+    public Animation<TextureRegion> bgAnimationx;
+    public Animation<TextureRegion> enemyAnimation2;
+    public Animation<TextureRegion> enemyAnimation3;
+    public Animation<TextureRegion> enemyAnimation4;
+    public Animation<TextureRegion> enemyAnimation5;
+    public Animation<TextureRegion> enemyAnimation6;
+    public Animation<TextureRegion> enemyAnimation7;
+    public Animation<TextureRegion> enemyAnimation8;
+    public Animation<TextureRegion> enemyAnimation9;
+    public Animation<TextureRegion> enemyAnimation10;
+    public Animation<TextureRegion> enemyAnimation11;
+    public Animation<TextureRegion> enemyAnimation12;
 
 
     public RoadAnimationTextures() {

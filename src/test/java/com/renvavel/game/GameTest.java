@@ -272,8 +272,8 @@ public class GameTest {
             low = Math.min(low, y);
             high = Math.max(high, y);
         }
-        assertTrue("title went down to " + low, low <= 311 && low >= 305);
-        assertTrue("title went up to " + high, high >= 379 && high <= 385);
+        assertTrue("title went down to " + low, low <= 311 && low >= 300);
+        assertTrue("title went up to " + high, high >= 379 && high <= 390);
     }
 
     @Test

@@ -207,7 +207,10 @@ public class GameTest {
     static GameScreen race() throws Exception {
         menu();
         tap(640, 240);
-        GameScreen race = (GameScreen) call(() -> game.getScreen());
+        return started((GameScreen) call(() -> game.getScreen()));
+    }
+
+    static GameScreen started(GameScreen race) throws Exception {
         waitFor(() -> !race.enemyCars.isEmpty(), "the first cars");
         run(() -> {
             race.enemyCars.clear();
@@ -247,6 +250,13 @@ public class GameTest {
 
     static float heroY(GameScreen race) throws Exception {
         return call(() -> race.hero.y);
+    }
+
+    /** How far the hero drove up (or down, below 0) over one whole frame. */
+    static float step(GameScreen race) throws Exception {
+        float y = heroY(race);
+        frame();
+        return heroY(race) - y;
     }
 
     // ------------------------------------------------------------------ jobs
@@ -324,33 +334,19 @@ public class GameTest {
         assertEquals(Boolean.FALSE, banner);
         assertEquals(5, saved("gamesPlayed"));
 
-        GameScreen race = (GameScreen) call(() -> game.getScreen());
-        waitFor(() -> !race.enemyCars.isEmpty(), "the first cars");
+        GameScreen race = started((GameScreen) call(() -> game.getScreen()));
         assertTrue(System.currentTimeMillis() - tapped >= 1500);
-        float y = heroY(race);
-        frame();
-        assertNotEquals(y, heroY(race), 0.001f);
+        assertNotEquals(0, step(race), 0.001f);
     }
 
     @Test
     public void aTapOnEitherRoadAreaFlipsTheHero() throws Exception {
         GameScreen race = race();
-        float y0 = heroY(race);
-        frame();
-        float y1 = heroY(race);
-        assertTrue("drives down first", y1 < y0);
-
+        assertTrue("drives down first", step(race) < 0);
         tap(640, 300);
-        frame();
-        float y2 = heroY(race);
-        frame();
-        assertTrue("drives up after a tap", heroY(race) > y2);
-
+        assertTrue("drives up after a tap", step(race) > 0);
         tap(60, 300);
-        frame();
-        float y3 = heroY(race);
-        frame();
-        assertTrue("drives down after a tap on the left area", heroY(race) < y3);
+        assertTrue("drives down after a tap on the left area", step(race) < 0);
     }
 
     @Test
@@ -415,15 +411,13 @@ public class GameTest {
         run(() -> race.enemyCars.add(car(1000, 700)));
         tap(80, 720);
         assertTrue(frame().contains(game.roadAnim.paused));
-        float y = heroY(race);
         float x = call(() -> race.enemyCars.get(0).rect.x);
-        frame();
-        assertEquals(y, heroY(race), 0f);
+        assertEquals(0, step(race), 0f);
         assertEquals(x, call(() -> race.enemyCars.get(0).rect.x), 0f);
 
         tap(80, 720);
         assertFalse(frame().contains(game.roadAnim.paused));
-        assertNotEquals(y, heroY(race), 0.001f);
+        assertNotEquals(0, step(race), 0.001f);
     }
 
     @Test
@@ -439,10 +433,7 @@ public class GameTest {
         assertNotSame(race, again);
         assertEquals(2, saved("gamesPlayed"));
 
-        GameScreen second = (GameScreen) again;
-        waitFor(() -> !second.enemyCars.isEmpty(), "the cars of the new race");
-        run(() -> second.hero.y = 365);
-        crash(second);
+        crash(started((GameScreen) again));
         tap(740, 300);
         assertTrue(call(() -> game.getScreen()) instanceof MenuScreen);
         frame();
@@ -455,12 +446,9 @@ public class GameTest {
         GameScreen race = race();
         run(game::pause);
         assertTrue(frame().contains(game.roadAnim.paused));
-        float y = heroY(race);
-        frame();
-        assertEquals(y, heroY(race), 0f);
+        assertEquals(0, step(race), 0f);
 
         run(game::resume);
-        frame();
-        assertNotEquals(y, heroY(race), 0.001f);
+        assertNotEquals(0, step(race), 0.001f);
     }
 }

@@ -70,6 +70,7 @@ public class GameScreen implements Screen {
     private Sound sound2;
     private Stage gameOverStage;
     private Image replayButton, highScores, getReady, backButton, touchable, touchable1, pauseButton;
+    private Texture highScoresTexture, getReadyTexture, touchableTexture, touchable1Texture;
 
     OrthographicCamera camera;
     Rectangle hero;
@@ -99,14 +100,18 @@ public class GameScreen implements Screen {
 
         gameOverStage = new Stage(new StretchViewport(1280, 800));
         replayButton = new Image(game.roadAnim.replayButtonTexture);
-        highScores = new Image(new Texture("HighScoresTable.png"));
+        highScoresTexture = new Texture("HighScoresTable.png");
+        highScores = new Image(highScoresTexture);
 
 
-        getReady = new Image(new Texture("getReady.png"));
+        getReadyTexture = new Texture("getReady.png");
+        getReady = new Image(getReadyTexture);
         backButton = new Image(game.roadAnim.backButtonTexture);
-        touchable = new Image(new Texture("Buttons/touchable.png"));
+        touchableTexture = new Texture("Buttons/touchable.png");
+        touchable = new Image(touchableTexture);
         touchable.setPosition(0,-120);
-        touchable1 = new Image(new Texture("Buttons/touchable.png"));
+        touchable1Texture = new Texture("Buttons/touchable.png");
+        touchable1 = new Image(touchable1Texture);
         touchable1.setPosition(120,0);
         pauseButton = new Image(game.roadAnim.pauseButtonTexture);
 
@@ -1033,6 +1038,10 @@ public class GameScreen implements Screen {
         sound.dispose();
         sound2.dispose();
         gameOverStage.dispose();
+        highScoresTexture.dispose();
+        getReadyTexture.dispose();
+        touchableTexture.dispose();
+        touchable1Texture.dispose();
     }
 
 }

@@ -178,6 +178,8 @@ public class MenuScreen implements Screen {
 
     @Override
     public void dispose() {
+        mainMenu.dispose();
+        title.tex.dispose();
     }
 
     private void count(){

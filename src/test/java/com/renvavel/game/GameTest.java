@@ -12,6 +12,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -327,9 +328,12 @@ public class GameTest {
     @Test
     public void playHidesTheBannerCountsTheGameAndStartsAfterGetReady() throws Exception {
         put("gamesPlayed", 4);
-        menu();
+        MenuScreen menu = menu();
+        int shaders = call(ShaderProgram::getNumManagedShaderPrograms);
         long tapped = System.currentTimeMillis();
         tap(640, 240);
+        assertEquals("the menu's stage is freed", shaders, (int) call(ShaderProgram::getNumManagedShaderPrograms));
+        assertEquals("the title is freed", 0, menu.title.tex.getTextureObjectHandle());
         assertTrue(call(() -> game.getScreen()) instanceof GameScreen);
         assertEquals(Boolean.FALSE, banner);
         assertEquals(5, saved("gamesPlayed"));
@@ -426,6 +430,7 @@ public class GameTest {
         GameScreen race = race();
         pass(race);
         crash(race);
+        int textures = call(Texture::getNumManagedTextures);
 
         tap(540, 300);
         Object again = call(() -> game.getScreen());
@@ -434,6 +439,7 @@ public class GameTest {
         assertEquals(2, saved("gamesPlayed"));
 
         crash(started((GameScreen) again));
+        assertEquals("the old race's textures are freed", textures, (int) call(Texture::getNumManagedTextures));
         tap(740, 300);
         assertTrue(call(() -> game.getScreen()) instanceof MenuScreen);
         frame();

@@ -139,15 +139,15 @@ public class MenuScreen implements Screen {
         mainMenu.draw();
         mainMenu.act();
         if(title.down){
-            title.y -= (int) 50.0f*Gdx.graphics.getDeltaTime();
+            title.y -= 50.0f*Gdx.graphics.getDeltaTime();
             if(title.getY() < 310){
                 title.down = !title.down;
             }
         }
         if(!title.down){
-            title.y +=  (int) 100.0f*Gdx.graphics.getDeltaTime();
+            title.y +=  100.0f*Gdx.graphics.getDeltaTime();
             if(title.getY() > 380){
-                title.down =title.down?false:true;
+                title.down = !title.down;
             }
         }
         game.sb.begin();

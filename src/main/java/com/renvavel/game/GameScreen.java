@@ -66,8 +66,8 @@ public class GameScreen implements Screen {
     private int decTysiace1 = 0;
     private int setkiTysiace1 = 0;
     final Main game;
-    private Sound sound;
-    private Sound sound2;
+    private Sound engineSound;
+    private Sound crashSound;
     private Stage gameOverStage;
     private Image replayButton, highScores, getReady, backButton, touchable, touchable1, pauseButton;
     private Texture highScoresTexture, getReadyTexture, touchableTexture, touchable1Texture;
@@ -218,8 +218,8 @@ public class GameScreen implements Screen {
 
         gameOverStage.addActor(touchable);
         gameOverStage.addActor(touchable1);
-        sound = Gdx.audio.newSound(Gdx.files.internal("warkot.ogg"));
-        sound2 = Gdx.audio.newSound(Gdx.files.internal("crash.mp3"));
+        engineSound = Gdx.audio.newSound(Gdx.files.internal("warkot.ogg"));
+        crashSound = Gdx.audio.newSound(Gdx.files.internal("crash.mp3"));
         Gdx.input.setInputProcessor(gameOverStage);
         pauseButton.addListener(new InputListener(){
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -254,7 +254,7 @@ public class GameScreen implements Screen {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
                 direction = ! direction;
-                sound.play(0.3f);
+                engineSound.play(0.3f);
 
                 return true;
             }
@@ -267,7 +267,7 @@ public class GameScreen implements Screen {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
                 direction = ! direction;
-                sound.play(0.3f);
+                engineSound.play(0.3f);
 
                 return true;
             }
@@ -309,9 +309,9 @@ public class GameScreen implements Screen {
 
 
         if (soundIsPlaying) {
-            sound.resume();
+            engineSound.resume();
         } else {
-            sound.pause();
+            engineSound.pause();
         }
 
 
@@ -559,8 +559,8 @@ public class GameScreen implements Screen {
             heroSpeed = 0;
             enemySpeed = 0;
             game.roadAnim.collisionBgTexture = bgFrame.getTexture();
-            sound.dispose();
-            sound2.play();
+            engineSound.dispose();
+            crashSound.play();
             pauseButton.setPosition(-200, 200);
 
 
@@ -1035,8 +1035,8 @@ public class GameScreen implements Screen {
 
     @Override
     public void dispose () {
-        sound.dispose();
-        sound2.dispose();
+        engineSound.dispose();
+        crashSound.dispose();
         gameOverStage.dispose();
         highScoresTexture.dispose();
         getReadyTexture.dispose();

@@ -70,7 +70,7 @@ public class GameScreen implements Screen {
     private Sound crashSound;
     private Stage gameOverStage;
     private Image replayButton, highScores, getReady, backButton, touchable, touchable1, pauseButton;
-    private Texture highScoresTexture, getReadyTexture, touchableTexture, touchable1Texture;
+    private Texture highScoresTexture, getReadyTexture, touchableTexture;
 
     OrthographicCamera camera;
     Rectangle hero;
@@ -110,8 +110,7 @@ public class GameScreen implements Screen {
         touchableTexture = new Texture("Buttons/touchable.png");
         touchable = new Image(touchableTexture);
         touchable.setPosition(0,-120);
-        touchable1Texture = new Texture("Buttons/touchable.png");
-        touchable1 = new Image(touchable1Texture);
+        touchable1 = new Image(touchableTexture);
         touchable1.setPosition(120,0);
         pauseButton = new Image(game.roadAnim.pauseButtonTexture);
 
@@ -1041,7 +1040,6 @@ public class GameScreen implements Screen {
         highScoresTexture.dispose();
         getReadyTexture.dispose();
         touchableTexture.dispose();
-        touchable1Texture.dispose();
     }
 
 }
